@@ -23,8 +23,8 @@ public class ChatFeatures implements CommandExecutor {
     }
 
     /**
-     * Seconds between messages per player. Any value other than 0 turns slow mode on in the chat
-     * listener, and that includes negatives.
+     * Seconds between messages per player. Only a value above 0 turns slow mode on in the chat
+     * listener.
      */
     public static int slowmode = 0;
     public static boolean chatMuted = false;

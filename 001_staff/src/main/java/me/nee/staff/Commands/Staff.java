@@ -43,15 +43,13 @@ public class Staff implements CommandExecutor {
                     // Remove the ops staff members from the staff list
                     onlineStaff.removeIf(p -> p.isOp());
                 }
-
-                // The empty check sits inside the filtering branch. A bypassing sender with no
-                // staff online gets only the header.
-                if (onlineStaff.isEmpty()) {
-                    // There are no staff members online
-                    sender.sendMessage(Main.format(features.get().getString("staff-list.messages.no-staff-online")));
-                    return true;
-                }
             } // Permission statement End
+
+            if (onlineStaff.isEmpty()) {
+                // There are no staff members online
+                sender.sendMessage(Main.format(features.get().getString("staff-list.messages.no-staff-online")));
+                return true;
+            }
 
             // Staff is online!
             sender.sendMessage(Main.format(features.get().getString("staff-list.messages.online-staff-header")));

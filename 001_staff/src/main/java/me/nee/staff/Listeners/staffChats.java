@@ -66,9 +66,8 @@ public class staffChats implements Listener {
 
         // Slow mode
         if (!e.getPlayer().hasPermission(features.get().getString("chat-features.permissions.slow-chat-bypass"))) {
-            // Negative values also count as enabled here. That means 20 * seconds schedules the
-            // removal with a non-positive delay.
-            if (ChatFeatures.slowmode != 0) {
+            // Only a positive value means slow mode is on, as /chat slow sets it.
+            if (ChatFeatures.slowmode > 0) {
 
                 // Player can't bypass slow-mode
                 int seconds = ChatFeatures.slowmode;

@@ -1,0 +1,35 @@
+// Stand-in for the Bukkit API (see README.md): hands each event to every @EventHandler method of
+// the registered listeners that takes its type.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+
+    private final List<Listener> listeners = new ArrayList<>();
+
+    public void registerEvents(Listener listener, JavaPlugin plugin) {
+        listeners.add(listener);
+    }
+
+    public void callEvent(Object event) {
+        for (Listener listener : listeners) {
+            for (Method method : listener.getClass().getMethods()) {
+                if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+                    try {
+                        method.invoke(listener, event);
+                    } catch (ReflectiveOperationException e) {
+                        // As on a real server, a failing listener is logged and the others still run
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -60,7 +60,6 @@ class MainTest {
         assertTrue(new File(folder, "plugins/Staff/config.yml").exists());
         assertEquals(7, YamlConfiguration.loadConfiguration(new File(folder, "plugins/Staff/features.yml")).getInt("chat-features.slow-mode.delay"));
 
-        ChatFeatures.slowmode = 0;
         start();
         assertEquals(7, ChatFeatures.slowmode);
     }

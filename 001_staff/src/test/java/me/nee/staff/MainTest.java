@@ -125,6 +125,7 @@ class MainTest {
         server.run("join Mod staff.chat.slow");
         server.run("join Guest");
         assertTrue(received("Mod", "Mod: /chat slow").contains("Please specify a cooldown"));
+        assertTrue(received("Mod", "Mod: /chat slow x").contains("Please specify a cooldown"));
         assertTrue(received("Mod", "Mod: /chat slow 1").contains("one message every 1 seconds"));
         assertEquals("<Guest> a", received("Guest", "Guest: a"));
         assertTrue(received("Guest", "Guest: b").contains("wait 1 seconds"));

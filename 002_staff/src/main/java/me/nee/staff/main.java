@@ -5,7 +5,6 @@ import net.md_5.bungee.api.ChatColor;
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class main extends JavaPlugin {
@@ -26,7 +25,7 @@ public class main extends JavaPlugin {
         // Only "staff" is handled here; returning false for any other command makes Bukkit show
         // that command's usage message.
         if (cmd.getName().equalsIgnoreCase("staff")){
-            Player p = (Player)sender;
+            CommandSender p = sender;
             // The same "staffteam" line is sent before and after the list, framing it.
             p.sendMessage(ChatColor.RED + getConfig().getString("staffteam"));
             // A key missing from the config gives null from getString, and string concatenation

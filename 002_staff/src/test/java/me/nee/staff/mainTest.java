@@ -1,8 +1,11 @@
 package me.nee.staff;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -64,6 +67,11 @@ class mainTest {
         server = start();
         server.run("join Alice");
         server.run("Alice: /staff");
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(console));
+        server.run("staff");
+        System.setOut(out);
         List<String> received = server.getPlayer("Alice").getReceived();
         server.stop();
         assertEquals(10, received.size());
@@ -71,5 +79,6 @@ class mainTest {
         assertEquals("Owner >> Nee : ", received.get(2).replaceAll("§.", ""));
         assertEquals("Helper >> SecondHelperName : ", received.get(8).replaceAll("§.", ""));
         assertEquals(received.get(1), received.get(9));
+        assertTrue(console.toString().contains(received.get(2)));
     }
 }

@@ -105,7 +105,13 @@ public class ChatFeatures implements CommandExecutor {
                 }
 
                 // Args has at least 2 arguments so lets get the second
-                int seconds = Integer.valueOf(args[1]);
+                int seconds;
+                try {
+                    seconds = Integer.valueOf(args[1]);
+                } catch (NumberFormatException ex) {
+                    player.sendMessage(Main.format(main.prefix + " &7Please specify a cooldown"));
+                    return true;
+                }
 
                 // The value takes effect at once, before it is written to the config.
                 slowmode = seconds;

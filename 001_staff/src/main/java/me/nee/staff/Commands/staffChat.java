@@ -1,6 +1,6 @@
 package me.nee.staff.Commands;
 
-import java.util.ArrayList;
+import java.util.Vector;
 
 import me.nee.staff.Configs.features;
 import me.nee.staff.Main;
@@ -22,10 +22,10 @@ public class staffChat implements CommandExecutor {
     }
 
     /**
-     * Shared with staffChats, which reads membership on every chat event. It holds Player
+     * A Vector, as staffChats reads it on the async chat threads. It holds Player
      * references, and the code shown never removes players who quit.
      */
-    public static ArrayList<Player> staffChatEnabled = new ArrayList<>();
+    public static Vector<Player> staffChatEnabled = new Vector<>();
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {

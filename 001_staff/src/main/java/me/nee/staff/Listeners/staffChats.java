@@ -1,6 +1,6 @@
 package me.nee.staff.Listeners;
 
-import java.util.ArrayList;
+import java.util.Vector;
 
 import me.nee.staff.Commands.ChatFeatures;
 import me.nee.staff.Commands.staffChat;
@@ -27,7 +27,7 @@ public class staffChats implements Listener {
 
     @EventHandler
     public void onChatInStaffChat(AsyncPlayerChatEvent e) {
-        // Is the player in the staff chat arraylist list
+        // Is the player in the staff chat list
         if (staffChat.staffChatEnabled.contains(e.getPlayer())) {
             // Their staff chat is enabled so lets send their message to all staff members
             String message = e.getMessage();
@@ -47,9 +47,10 @@ public class staffChats implements Listener {
 
 
     /**
-     * Players still waiting out their slow-mode delay. Each entry is removed by a delayed task.
+     * Players still waiting out their slow-mode delay, added on chat threads and removed by a
+     * delayed task.
      */
-    private ArrayList<Player> slowmodeCooldownPlayers = new ArrayList<>();
+    private Vector<Player> slowmodeCooldownPlayers = new Vector<>();
 
     @EventHandler
     public void onChatDuringMuteChat(AsyncPlayerChatEvent e) {
@@ -91,7 +92,7 @@ public class staffChats implements Listener {
 
                     @Override
                     public void run() {
-                        // Remove the players from the slowmode cooldown arraylist
+                        // Remove the players from the slowmode cooldown list
                         slowmodeCooldownPlayers.remove(e.getPlayer());
                     }
                 }.runTaskLater(main, (20 * seconds));

@@ -25,20 +25,19 @@ public class main extends JavaPlugin {
         // Only "staff" is handled here; returning false for any other command makes Bukkit show
         // that command's usage message.
         if (cmd.getName().equalsIgnoreCase("staff")){
-            CommandSender p = sender;
             // The same "staffteam" line is sent before and after the list, framing it.
-            p.sendMessage(ChatColor.RED + getConfig().getString("staffteam"));
+            sender.sendMessage(ChatColor.RED + getConfig().getString("staffteam"));
             // A key missing from the config gives null from getString, and string concatenation
             // then prints the text "null".
-            p.sendMessage(ChatColor.DARK_PURPLE + "Owner >>" + " " + ChatColor.GOLD + (getConfig().getString("owner") + ChatColor.GREEN + " : "));
-            p.sendMessage(ChatColor.DARK_PURPLE + "Admin >>" + " " + ChatColor.GOLD + (getConfig().getString("admin") + ChatColor.GREEN + " : "));
-            p.sendMessage(ChatColor.DARK_PURPLE + "Mod >>" + " " + ChatColor.GOLD + (getConfig().getString("mod") + ChatColor.GREEN + " : "));
+            sender.sendMessage(ChatColor.DARK_PURPLE + "Owner >>" + " " + ChatColor.GOLD + (getConfig().getString("owner") + ChatColor.GREEN + " : "));
+            sender.sendMessage(ChatColor.DARK_PURPLE + "Admin >>" + " " + ChatColor.GOLD + (getConfig().getString("admin") + ChatColor.GREEN + " : "));
+            sender.sendMessage(ChatColor.DARK_PURPLE + "Mod >>" + " " + ChatColor.GOLD + (getConfig().getString("mod") + ChatColor.GREEN + " : "));
             // "mod1" and "helper1" are second slots for the same rank label.
-            p.sendMessage(ChatColor.DARK_PURPLE + "Mod >>" + " " + ChatColor.GOLD + (getConfig().getString("mod1") + ChatColor.GREEN + " : "));
-            p.sendMessage(ChatColor.DARK_PURPLE + "Builder >>" + " " + ChatColor.GOLD + (getConfig().getString("builder") + ChatColor.GREEN + " : "));
-            p.sendMessage(ChatColor.DARK_PURPLE + "Helper >>" + " " + ChatColor.GOLD + (getConfig().getString("helper") + ChatColor.GREEN + " : "));
-            p.sendMessage(ChatColor.DARK_PURPLE + "Helper >>" + " " + ChatColor.GOLD + (getConfig().getString("helper1") + ChatColor.GREEN + " : "));
-            p.sendMessage(ChatColor.RED + getConfig().getString("staffteam"));
+            sender.sendMessage(ChatColor.DARK_PURPLE + "Mod >>" + " " + ChatColor.GOLD + (getConfig().getString("mod1") + ChatColor.GREEN + " : "));
+            sender.sendMessage(ChatColor.DARK_PURPLE + "Builder >>" + " " + ChatColor.GOLD + (getConfig().getString("builder") + ChatColor.GREEN + " : "));
+            sender.sendMessage(ChatColor.DARK_PURPLE + "Helper >>" + " " + ChatColor.GOLD + (getConfig().getString("helper") + ChatColor.GREEN + " : "));
+            sender.sendMessage(ChatColor.DARK_PURPLE + "Helper >>" + " " + ChatColor.GOLD + (getConfig().getString("helper1") + ChatColor.GREEN + " : "));
+            sender.sendMessage(ChatColor.RED + getConfig().getString("staffteam"));
             return true;
         }
         return false;

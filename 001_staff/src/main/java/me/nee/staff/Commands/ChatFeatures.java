@@ -123,14 +123,14 @@ public class ChatFeatures implements CommandExecutor {
                     // The delay is stored as well so that onEnable can restore slow mode after a
                     // restart.
                     features.get().set("chat-features.slow-mode.delay", seconds);
-                    player.sendMessage(Main.format((main.prefix + features.get().getString("chat-features.messages.slowmode-enabled").replace("%seconds%", String.valueOf(seconds)))));
+                    player.sendMessage(Main.format(main.prefix + features.get().getString("chat-features.messages.slowmode-enabled").replace("%seconds%", String.valueOf(seconds))));
                 } else {
                     // The number is 0 or less so lets disable the slowmode.
                     features.get().set("chat-features.slow-mode.enabled", false);
                     // The non-positive value is saved too, but because enabled is false it is
                     // ignored at startup.
                     features.get().set("chat-features.slow-mode.delay", seconds);
-                    player.sendMessage(Main.format((main.prefix + features.get().getString("chat-features.messages.slowmode-disabled"))));
+                    player.sendMessage(Main.format(main.prefix + features.get().getString("chat-features.messages.slowmode-disabled")));
                 }
 
                 // Persisting right away means slow mode survives a shutdown.

@@ -23,7 +23,7 @@ public class staffChat implements CommandExecutor {
 
     /**
      * A Vector, as staffChats reads it on the async chat threads. It holds Player
-     * references, and the code shown never removes players who quit.
+     * references, and nothing removes players who quit.
      */
     public static Vector<Player> staffChatEnabled = new Vector<>();
 

@@ -29,7 +29,7 @@ public class ChatFeatures implements CommandExecutor {
     public static int slowmode = 0;
     public static boolean chatMuted = false;
     @Override
-    public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if (!(sender instanceof Player)) {
             // Console Cannot Use Commands
             return true;

@@ -28,7 +28,7 @@ public class staffChat implements CommandExecutor {
     public static Vector<Player> staffChatEnabled = new Vector<>();
 
     @Override
-    public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
         // Check if the sender is a player
         if (sender instanceof Player) {
